@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's IntTag (booleans are stored as 0 or 1 here too).
+package net.minecraft.nbt;
+
+public record IntTag(int value) implements Tag {
+    @Override
+    public Tag copy() {
+        return this;
+    }
+}
