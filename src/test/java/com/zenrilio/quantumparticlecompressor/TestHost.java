@@ -1,0 +1,45 @@
+package com.zenrilio.quantumparticlecompressor;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Comparator;
+import java.util.stream.Stream;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.level.Level;
+import net.minecraftforge.fml.ModLoader;
+
+/**
+ * Loads the mod once per test JVM through the stand-in host, from a fresh game directory, so the
+ * config starts at its defaults.
+ */
+public final class TestHost {
+    public static final Path GAME_DIR = Path.of("target", "test-run");
+    private static ModLoader loader;
+
+    private TestHost() {
+    }
+
+    public static synchronized ModLoader loader() {
+        if (loader == null) {
+            try (Stream<Path> files = Files.exists(GAME_DIR) ? Files.walk(GAME_DIR) : Stream.empty()) {
+                files.sorted(Comparator.reverseOrder()).forEach(path -> path.toFile().delete());
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+            loader = ModLoader.load(GAME_DIR);
+        }
+        return loader;
+    }
+
+    public static Level level() {
+        return loader().createLevel(42L);
+    }
+
+    public static ServerPlayer player(Level level) {
+        return new ServerPlayer(level, new BlockPos(0, 0, 2));
+    }
+}
