@@ -118,6 +118,12 @@ public class Level implements LevelReader {
         }
     }
 
+    /** The client's display tick of the block at pos, as run each frame for blocks near the player. */
+    public void animateTick(BlockPos pos) {
+        BlockState state = m_8055_(pos);
+        state.m_60734_().m_214162_(state, this, pos, f_46441_);
+    }
+
     /** The host's right-click of a held item on a block face: the block's use first, then placing. */
     public InteractionResult useItemOn(Player player, InteractionHand hand, BlockPos pos, Direction face) {
         BlockState clicked = m_8055_(pos);
