@@ -21,6 +21,10 @@ public class Items {
     public static final Item DIAMOND_ORE = block("diamond_ore", Blocks.DIAMOND_ORE);
     public static final Item EMERALD_ORE = block("emerald_ore", Blocks.EMERALD_ORE);
     public static final Item ANCIENT_DEBRIS = block("ancient_debris", Blocks.ANCIENT_DEBRIS);
+    public static final Item BLUE_ICE = block("blue_ice", Blocks.BLUE_ICE);
+    public static final Item IRON_INGOT = register("iron_ingot", new Item(new Item.Properties()));
+    public static final Item REDSTONE = register("redstone", new Item(new Item.Properties()));
+    public static final Item DIAMOND = register("diamond", new Item(new Item.Properties()));
     public static final Item f_42446_ = register("bucket", new BucketItem(() -> Fluids.EMPTY, new Item.Properties().m_41487_(16)));
     public static final Item f_42447_ = register("water_bucket",
             new BucketItem(() -> Fluids.f_76193_, new Item.Properties().m_41495_(f_42446_).m_41487_(1)));

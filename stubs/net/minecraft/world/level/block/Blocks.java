@@ -22,6 +22,7 @@ public class Blocks {
     public static final Block DIAMOND_ORE = register("diamond_ore", new Block(BlockBehaviour.Properties.m_284310_()));
     public static final Block EMERALD_ORE = register("emerald_ore", new Block(BlockBehaviour.Properties.m_284310_()));
     public static final Block ANCIENT_DEBRIS = register("ancient_debris", new Block(BlockBehaviour.Properties.m_284310_()));
+    public static final Block BLUE_ICE = register("blue_ice", new Block(BlockBehaviour.Properties.m_284310_()));
 
     private static <T extends Block> T register(String name, T block) {
         ForgeRegistries.BLOCKS.register(new ResourceLocation("minecraft", name), block);
