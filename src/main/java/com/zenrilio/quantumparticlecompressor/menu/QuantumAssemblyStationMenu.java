@@ -126,7 +126,6 @@ public class QuantumAssemblyStationMenu extends AbstractContainerMenu {
                 }
 
                 slot.m_40234_(stackInSlot, originalStack);
-                slot.m_142406_(player, stackInSlot);
             } else if (index < stationTotalSlots) {
                 if (!this.m_38903_(stackInSlot, playerStart, playerEnd, true)) {
                     return ItemStack.f_41583_;
@@ -141,6 +140,11 @@ public class QuantumAssemblyStationMenu extends AbstractContainerMenu {
                 slot.m_5852_(ItemStack.f_41583_);
             } else {
                 slot.m_6654_();
+            }
+
+            // After the slot is emptied, so the preview that taking writes for the next craft stays.
+            if (index == 25) {
+                slot.m_142406_(player, stackInSlot);
             }
         }
 
