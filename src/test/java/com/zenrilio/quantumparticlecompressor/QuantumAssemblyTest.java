@@ -124,16 +124,19 @@ class QuantumAssemblyTest {
                 "the previewed result is no content of the station");
     }
 
-    private static void assertRejected(String message, String pattern, String key) {
+    private static QuantumAssemblyRecipe parse(String pattern, String key) {
         JsonObject json = JsonParser.parseString("{\"type\":\"quantum_particle_compressor:quantum_assembly\",\"pattern\":[" + pattern
                 + "],\"key\":{" + key + "},\"result\":{\"item\":\"minecraft:diamond\"}}").getAsJsonObject();
-        IllegalArgumentException e = assertThrows(IllegalArgumentException.class,
-                () -> ModRecipeSerializers.QUANTUM_ASSEMBLY.get().m_6729_(new ResourceLocation("test", "bad"), json));
+        return ModRecipeSerializers.QUANTUM_ASSEMBLY.get().m_6729_(new ResourceLocation("test", "parsed"), json);
+    }
+
+    private static void assertRejected(String message, String pattern, String key) {
+        IllegalArgumentException e = assertThrows(IllegalArgumentException.class, () -> parse(pattern, key));
         assertTrue(e.getMessage().contains(message), e.getMessage());
     }
 
     @Test
-    void serializerRejectsBadPatternsAndKeys() {
+    void serializerRejectsBadPatternsAndKeysAndReadsSpacesAsEmpty() {
         TestHost.loader();
         String row = "\"IIIII\"";
         String rows = String.join(",", row, row, row, row);
@@ -143,6 +146,11 @@ class QuantumAssemblyTest {
         assertRejected("Invalid key entry: II", rows + "," + row, iron + ",\"II\":{\"item\":\"minecraft:diamond\"}");
         assertRejected("Space character", rows + ",\"IIII \"", iron + ",\" \":{\"item\":\"minecraft:diamond\"}");
         assertRejected("undefined symbol: D", rows + ",\"IIIID\"", iron);
+
+        // A space is an empty cell, and a key the pattern never uses is ignored.
+        Ingredient space = parse(rows + ",\"IIII \"", iron + ",\"D\":{\"item\":\"minecraft:diamond\"}").m_7527_().get(24);
+        assertTrue(space.test(ItemStack.f_41583_));
+        assertFalse(space.test(new ItemStack(ModItems.EMPTY_QUANTUM_CORE_HOUSING.get())));
     }
 
     @Test
