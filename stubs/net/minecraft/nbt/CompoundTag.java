@@ -3,7 +3,6 @@ package net.minecraft.nbt;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 
 public class CompoundTag implements Tag {
     private final Map<String, Tag> tags = new LinkedHashMap<>();
@@ -46,10 +45,6 @@ public class CompoundTag implements Tag {
 
     public ListTag getList(String key) {
         return tags.get(key) instanceof ListTag tag ? tag : new ListTag();
-    }
-
-    public Set<String> getAllKeys() {
-        return tags.keySet();
     }
 
     @Override

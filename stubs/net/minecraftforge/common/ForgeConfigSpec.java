@@ -80,14 +80,6 @@ public class ForgeConfigSpec {
             this.loaded = true;
         }
 
-        public List<String> getPath() {
-            return path;
-        }
-
-        public T getDefault() {
-            return defaultValue;
-        }
-
         @Override
         public T get() {
             if (!loaded) {

@@ -26,16 +26,8 @@ public class FluidStack {
         return isEmpty() ? 0 : amount;
     }
 
-    public void setAmount(int amount) {
-        this.amount = amount;
-    }
-
     public void grow(int amount) {
         this.amount += amount;
-    }
-
-    public void shrink(int amount) {
-        this.amount -= amount;
     }
 
     public boolean isEmpty() {

@@ -6,15 +6,9 @@ import java.util.function.Consumer;
 import net.minecraftforge.client.extensions.common.IClientFluidTypeExtensions;
 
 public class FluidType {
-    private final int density;
-    private final int viscosity;
-    private final int temperature;
     private Object renderProperties;
 
     public FluidType(Properties properties) {
-        this.density = properties.density;
-        this.viscosity = properties.viscosity;
-        this.temperature = properties.temperature;
         initializeClient(extensions -> this.renderProperties = extensions);
     }
 
@@ -23,18 +17,6 @@ public class FluidType {
 
     public Object getRenderPropertiesInternal() {
         return renderProperties;
-    }
-
-    public int getDensity() {
-        return density;
-    }
-
-    public int getViscosity() {
-        return viscosity;
-    }
-
-    public int getTemperature() {
-        return temperature;
     }
 
     public static final class Properties {

@@ -18,26 +18,6 @@ public abstract class ForgeFlowingFluid extends FlowingFluid {
         this.properties = properties;
     }
 
-    public FluidType getFluidType() {
-        return properties.fluidType.get();
-    }
-
-    public Fluid getSource() {
-        return properties.still.get();
-    }
-
-    public Fluid getFlowing() {
-        return properties.flowing.get();
-    }
-
-    public int getSlopeFindDistance() {
-        return properties.slopeFindDistance;
-    }
-
-    public int getDropOff() {
-        return properties.levelDecreasePerBlock;
-    }
-
     @Override
     public Item getBucket() {
         return properties.bucket == null ? Items.f_41852_ : properties.bucket.get();

@@ -19,10 +19,6 @@ public class Slot {
         this.y = y;
     }
 
-    public int getContainerSlot() {
-        return slot;
-    }
-
     public ItemStack m_7993_() {
         return container.m_8020_(slot);
     }

@@ -138,7 +138,7 @@ public class Level implements LevelReader {
         }
         if (stack.getItem() instanceof BlockItem blockItem) {
             Block block = blockItem.getBlock();
-            BlockState placed = block.m_5573_(new BlockPlaceContext(this, player, hand, stack, target));
+            BlockState placed = block.m_5573_(new BlockPlaceContext(player));
             setBlock(target, placed == null ? block.m_49966_() : placed);
         } else if (stack.getItem() instanceof BucketItem bucket && bucket.getFluid() != Fluids.EMPTY) {
             setBlock(target, bucket.getFluid().getLegacyBlock());

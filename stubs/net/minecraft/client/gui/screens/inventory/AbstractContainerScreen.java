@@ -26,10 +26,6 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         this.f_97731_ = f_97727_ - 94;
     }
 
-    public T getMenu() {
-        return f_97732_;
-    }
-
     @Override
     protected void init() {
         this.f_97735_ = (width - f_97726_) / 2;

@@ -15,7 +15,6 @@ public abstract class BlockEntity implements ICapabilityProvider {
     protected Level f_58857_;
     protected final BlockPos f_58858_;
     private BlockState blockState;
-    private boolean changed;
     private boolean removed;
 
     public BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
@@ -48,13 +47,8 @@ public abstract class BlockEntity implements ICapabilityProvider {
         this.blockState = state;
     }
 
+    /** The stand-in keeps no world saves, so there is nothing to mark. */
     public void m_6596_() {
-        changed = true;
-    }
-
-    /** Whether setChanged was called since the last save. */
-    public boolean isChanged() {
-        return changed;
     }
 
     protected void m_183515_(CompoundTag tag) {
@@ -66,7 +60,6 @@ public abstract class BlockEntity implements ICapabilityProvider {
     public CompoundTag saveWithoutMetadata() {
         CompoundTag tag = new CompoundTag();
         m_183515_(tag);
-        changed = false;
         return tag;
     }
 

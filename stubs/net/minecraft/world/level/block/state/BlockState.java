@@ -47,10 +47,6 @@ public class BlockState {
         return (T) values.get(property);
     }
 
-    public boolean hasProperty(Property<?> property) {
-        return values.containsKey(property);
-    }
-
     public <T extends Comparable<T>, V extends T> BlockState m_61124_(Property<T> property, V value) {
         if (!values.containsKey(property) || !property.getPossibleValues().contains(value)) {
             throw new IllegalArgumentException("Cannot set property " + property + " to " + value + " on " + block);

@@ -10,19 +10,13 @@ import net.minecraft.world.level.block.state.properties.Property;
 
 public class StateDefinition<O, S> {
     private final S any;
-    private final List<Property<?>> properties;
 
-    private StateDefinition(S any, List<Property<?>> properties) {
+    private StateDefinition(S any) {
         this.any = any;
-        this.properties = properties;
     }
 
     public S m_61090_() {
         return any;
-    }
-
-    public List<Property<?>> getProperties() {
-        return properties;
     }
 
     public static class Builder<O, S> {
@@ -42,7 +36,7 @@ public class StateDefinition<O, S> {
         public StateDefinition<O, S> create(BiFunction<O, Map<Property<?>, Comparable<?>>, S> factory) {
             Map<Property<?>, Comparable<?>> values = new LinkedHashMap<>();
             properties.forEach(p -> values.put(p, p.getPossibleValues().get(0)));
-            return new StateDefinition<>(factory.apply(owner, values), List.copyOf(properties));
+            return new StateDefinition<>(factory.apply(owner, values));
         }
     }
 }
