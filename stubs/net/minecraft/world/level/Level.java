@@ -140,17 +140,16 @@ public class Level implements LevelReader {
             Block block = blockItem.getBlock();
             BlockState placed = block.m_5573_(new BlockPlaceContext(player));
             setBlock(target, placed == null ? block.m_49966_() : placed);
+            if (!player.m_150110_().f_35937_) {
+                stack.m_41774_(1);
+            }
         } else if (stack.getItem() instanceof BucketItem bucket && bucket.getFluid() != Fluids.EMPTY) {
             setBlock(target, bucket.getFluid().getLegacyBlock());
             if (!player.m_150110_().f_35937_) {
                 player.m_21008_(hand, new ItemStack(bucket.getCraftingRemainingItem()));
             }
-            return InteractionResult.m_19078_(f_46443_);
         } else {
             return InteractionResult.PASS;
-        }
-        if (!player.m_150110_().f_35937_) {
-            stack.m_41774_(1);
         }
         return InteractionResult.m_19078_(f_46443_);
     }

@@ -40,8 +40,7 @@ class CompressorTest {
     private static final int PROGRESS = 0, ENERGY_SCALED = 2, HEAT = 4, WATER = 6, OVERHEATED = 8;
 
     private static QuantumParticleCompressorBlockEntity place(Level level, BlockPos pos) {
-        level.setBlock(pos, ModBlocks.QUANTUM_PARTICLE_COMPRESSOR.get().m_49966_());
-        return (QuantumParticleCompressorBlockEntity) level.m_7702_(pos);
+        return TestHost.place(level, pos, ModBlocks.QUANTUM_PARTICLE_COMPRESSOR.get());
     }
 
     /** Puts each item into the first upgrade-handler slot that takes it. */

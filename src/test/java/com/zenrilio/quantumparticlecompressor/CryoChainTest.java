@@ -49,12 +49,6 @@ class CryoChainTest {
     private static final BlockPos GROUND = new BlockPos(0, 0, 0);
     private static final BlockPos POS = GROUND.m_7494_();
 
-    @SuppressWarnings("unchecked")
-    private static <T extends BlockEntity> T place(Level level, BlockPos pos, Block block) {
-        level.setBlock(pos, block.m_49966_());
-        return (T) level.m_7702_(pos);
-    }
-
     private static <T> T cap(BlockEntity blockEntity, Capability<T> capability) {
         return blockEntity.getCapability(capability, null).resolve().orElseThrow();
     }
@@ -87,7 +81,7 @@ class CryoChainTest {
 
     /** An infuser at POS loaded from a save, with an activator of the given damage in its slot (none when negative). */
     private static CryoInfuserBlockEntity infuser(Level level, int energy, int water, int gel, int progress, int damage) {
-        CryoInfuserBlockEntity infuser = place(level, POS, ModBlocks.CRYO_INFUSER.get());
+        CryoInfuserBlockEntity infuser = TestHost.place(level, POS, ModBlocks.CRYO_INFUSER.get());
         CompoundTag tag = new CompoundTag();
         tag.m_128405_("Energy", energy);
         tag.m_128365_("WaterTank", tank(new FluidStack(Fluids.f_76193_, water)));
@@ -108,7 +102,7 @@ class CryoChainTest {
 
     private static void assertReloads(BlockEntity blockEntity, Block block) {
         CompoundTag saved = blockEntity.saveWithoutMetadata();
-        BlockEntity loaded = place(TestHost.level(), POS, block);
+        BlockEntity loaded = TestHost.place(TestHost.level(), POS, block);
         loaded.m_142466_(saved);
         assertEquals(saved, loaded.saveWithoutMetadata());
     }
@@ -116,8 +110,8 @@ class CryoChainTest {
     @Test
     void infuserPlacedFacingThePlayerTurnsWaterIntoGelOnGeneratorAndPumpAndWearsTheActivator() {
         Level level = TestHost.level();
-        place(level, POS.m_121945_(Direction.EAST), ModBlocks.CREATIVE_QUANTUM_GENERATOR.get());
-        place(level, POS.m_121945_(Direction.WEST), ModBlocks.CREATIVE_QUANTUM_WATER_PUMP.get());
+        TestHost.place(level, POS.m_121945_(Direction.EAST), ModBlocks.CREATIVE_QUANTUM_GENERATOR.get());
+        TestHost.place(level, POS.m_121945_(Direction.WEST), ModBlocks.CREATIVE_QUANTUM_WATER_PUMP.get());
         level.setBlock(GROUND, Blocks.STONE.m_49966_());
         Player player = TestHost.player(level);
         player.setDirection(Direction.SOUTH);
@@ -202,7 +196,7 @@ class CryoChainTest {
         assertInstanceOf(CryoInfuserMenu.class, player.containerMenu);
 
         BlockPos at = POS.m_7918_(4, 0, 0);
-        CryoStabilizerBlockEntity stabilizer = place(level, at, ModBlocks.CRYO_STABILIZER.get());
+        CryoStabilizerBlockEntity stabilizer = TestHost.place(level, at, ModBlocks.CRYO_STABILIZER.get());
         cap(stabilizer, ForgeCapabilities.FLUID_HANDLER).fill(gel(9000), EXECUTE);
         assertTrue(click(level, player, at, stack(ModItems.CRYO_GEL_BUCKET.get(), 1)).m_150930_(Items.f_42446_));
         assertEquals(10000, stored(stabilizer, 0));
@@ -222,12 +216,12 @@ class CryoChainTest {
      */
     private static int compressorHeat(int... stabilizerGel) {
         Level level = TestHost.level();
-        place(level, POS.m_121945_(Direction.EAST), ModBlocks.CREATIVE_QUANTUM_GENERATOR.get());
-        place(level, POS.m_121945_(Direction.WEST), ModBlocks.CREATIVE_QUANTUM_WATER_PUMP.get());
-        QuantumParticleCompressorBlockEntity compressor = place(level, POS, ModBlocks.QUANTUM_PARTICLE_COMPRESSOR.get());
+        TestHost.place(level, POS.m_121945_(Direction.EAST), ModBlocks.CREATIVE_QUANTUM_GENERATOR.get());
+        TestHost.place(level, POS.m_121945_(Direction.WEST), ModBlocks.CREATIVE_QUANTUM_WATER_PUMP.get());
+        QuantumParticleCompressorBlockEntity compressor = TestHost.place(level, POS, ModBlocks.QUANTUM_PARTICLE_COMPRESSOR.get());
         compressor.getUpgradeHandler().insertItem(0, stack(ModItems.TIER_4_QUANTUM_CORE.get(), 1), false);
         for (int gel : stabilizerGel) {
-            CryoStabilizerBlockEntity stabilizer = place(level, POS.m_7918_(0, 0, 2), ModBlocks.CRYO_STABILIZER.get());
+            CryoStabilizerBlockEntity stabilizer = TestHost.place(level, POS.m_7918_(0, 0, 2), ModBlocks.CRYO_STABILIZER.get());
             cap(stabilizer, ForgeCapabilities.FLUID_HANDLER).fill(gel(gel), EXECUTE);
         }
         tick(level, 20);
@@ -254,7 +248,7 @@ class CryoChainTest {
         assertTrue(compressorHeat(10000) < compressorHeat());
 
         Level level = TestHost.level();
-        CryoStabilizerBlockEntity stabilizer = place(level, POS, ModBlocks.CRYO_STABILIZER.get());
+        CryoStabilizerBlockEntity stabilizer = TestHost.place(level, POS, ModBlocks.CRYO_STABILIZER.get());
         cap(stabilizer, ForgeCapabilities.FLUID_HANDLER).fill(gel(1000), EXECUTE);
         for (int x = -2; x <= 2; x++) {
             for (int z = -2; z <= 2; z++) {
@@ -283,10 +277,10 @@ class CryoChainTest {
     @Test
     void frostSkipsMachinesAndGroundThatIsNotSturdy() {
         Level level = TestHost.level();
-        CryoStabilizerBlockEntity stabilizer = place(level, POS, ModBlocks.CRYO_STABILIZER.get());
+        CryoStabilizerBlockEntity stabilizer = TestHost.place(level, POS, ModBlocks.CRYO_STABILIZER.get());
         cap(stabilizer, ForgeCapabilities.FLUID_HANDLER).fill(gel(1000), EXECUTE);
         level.setBlock(GROUND.m_7918_(0, 0, -1), Blocks.STONE.m_49966_());
-        place(level, GROUND.m_7918_(1, 0, 0), ModBlocks.CREATIVE_QUANTUM_GENERATOR.get());
+        TestHost.place(level, GROUND.m_7918_(1, 0, 0), ModBlocks.CREATIVE_QUANTUM_GENERATOR.get());
         level.setBlock(GROUND.m_7918_(-1, 0, 0), Blocks.f_49990_.m_49966_());
         level.setBlock(GROUND.m_7918_(0, 0, 1), Blocks.f_50125_.m_49966_());
         tick(level, 12000);

@@ -10,6 +10,8 @@ import java.util.stream.Stream;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraftforge.fml.ModLoader;
 
 /**
@@ -37,6 +39,13 @@ public final class TestHost {
 
     public static Level level() {
         return loader().createLevel(42L);
+    }
+
+    /** Sets the block's default state at pos and returns the block entity the level made for it. */
+    @SuppressWarnings("unchecked")
+    public static <T extends BlockEntity> T place(Level level, BlockPos pos, Block block) {
+        level.setBlock(pos, block.m_49966_());
+        return (T) level.m_7702_(pos);
     }
 
     public static ServerPlayer player(Level level) {
