@@ -433,13 +433,13 @@ public class QuantumParticleCompressorMenu extends AbstractContainerMenu {
     }
 
     public int getEnergyStoredRaw() {
-        // Synced energy values are in thousands of FE. For example, 250 becomes 250000, shown as
-        // "250.00 kFE".
-        return getEnergyStored() * 1000;
+        // Synced energy values are FE divided by the configured display divisor (at least 1). For
+        // example, 250 at the default of 1000 becomes 250000, shown as "250.00 kFE".
+        return getEnergyStored() * Math.max(1, Config.ENERGY_DISPLAY_DIVISOR.get());
     }
 
     public int getMaxEnergyStoredRaw() {
-        return getMaxEnergyStored() * 1000;
+        return getMaxEnergyStored() * Math.max(1, Config.ENERGY_DISPLAY_DIVISOR.get());
     }
 
     /**
