@@ -8,8 +8,7 @@ import net.minecraft.world.level.material.Fluids;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public class Items {
-    public static final Item f_41852_ = register("air", new BlockItem(Blocks.AIR, new Item.Properties()));
-    public static final Item STONE = block("stone", Blocks.STONE);
+    public static final Item f_41852_ = register("air", new Item(new Item.Properties()));
     public static final Item DIRT = block("dirt", Blocks.DIRT);
     public static final Item f_42127_ = block("barrier", Blocks.BARRIER);
     public static final Item COAL_ORE = block("coal_ore", Blocks.COAL_ORE);
