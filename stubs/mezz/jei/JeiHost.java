@@ -23,7 +23,6 @@ import mezz.jei.api.registration.IRecipeCatalystRegistration;
 import mezz.jei.api.registration.IRecipeCategoryRegistration;
 import mezz.jei.api.registration.IRecipeRegistration;
 import mezz.jei.api.registration.IRecipeTransferRegistration;
-import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.MenuType;
@@ -45,17 +44,6 @@ public final class JeiHost implements IRecipeCategoryRegistration, IRecipeRegist
 
     /** A drawable of one item stack, 16 pixels square. */
     public record ItemDrawable(ItemStack stack) implements IDrawable {
-        public int getWidth() {
-            return 16;
-        }
-
-        public int getHeight() {
-            return 16;
-        }
-
-        public void draw(GuiGraphics guiGraphics, int x, int y) {
-            guiGraphics.renderItem(Minecraft.m_91087_().f_91062_, stack, x, y);
-        }
     }
 
     /** One slot of a recipe layout: what the category gave it, ingredients or item stacks, in order. */

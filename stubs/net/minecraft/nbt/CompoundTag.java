@@ -48,13 +48,6 @@ public class CompoundTag implements Tag {
     }
 
     @Override
-    public CompoundTag copy() {
-        CompoundTag copy = new CompoundTag();
-        tags.forEach((key, tag) -> copy.tags.put(key, tag.copy()));
-        return copy;
-    }
-
-    @Override
     public boolean equals(Object other) {
         return other instanceof CompoundTag tag && tag.tags.equals(tags);
     }

@@ -2,8 +2,4 @@
 package net.minecraft.nbt;
 
 public record StringTag(String value) implements Tag {
-    @Override
-    public Tag copy() {
-        return this;
-    }
 }

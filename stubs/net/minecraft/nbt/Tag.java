@@ -1,6 +1,5 @@
-// Stand-in for Minecraft's NBT Tag: a value that can be copied.
+// Stand-in for Minecraft's NBT Tag: a value stored in a CompoundTag or ListTag.
 package net.minecraft.nbt;
 
 public interface Tag {
-    Tag copy();
 }

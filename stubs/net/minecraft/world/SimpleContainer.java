@@ -12,11 +12,6 @@ public class SimpleContainer implements Container {
     }
 
     @Override
-    public int getContainerSize() {
-        return items.size();
-    }
-
-    @Override
     public ItemStack m_8020_(int slot) {
         return slot >= 0 && slot < items.size() ? items.get(slot) : ItemStack.f_41583_;
     }

@@ -11,7 +11,7 @@ public class FluidStack {
     public static final FluidStack EMPTY = new FluidStack(Fluids.EMPTY, 0);
 
     private final Fluid fluid;
-    private int amount;
+    private final int amount;
 
     public FluidStack(Fluid fluid, int amount) {
         this.fluid = fluid;
@@ -26,20 +26,12 @@ public class FluidStack {
         return isEmpty() ? 0 : amount;
     }
 
-    public void grow(int amount) {
-        this.amount += amount;
-    }
-
     public boolean isEmpty() {
         return fluid == Fluids.EMPTY || amount <= 0;
     }
 
     public boolean isFluidEqual(FluidStack other) {
         return getFluid() == other.getFluid();
-    }
-
-    public FluidStack copy() {
-        return new FluidStack(getFluid(), getAmount());
     }
 
     public CompoundTag writeToNBT(CompoundTag tag) {

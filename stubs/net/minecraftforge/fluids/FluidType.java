@@ -1,5 +1,5 @@
-// Stand-in for Forge's FluidType: a fluid's physical properties; its client extensions are taken
-// from initializeClient when it is built.
+// Stand-in for Forge's FluidType: its client extensions are taken from initializeClient when it
+// is built; its physical properties are accepted and not kept.
 package net.minecraftforge.fluids;
 
 import java.util.function.Consumer;
@@ -20,26 +20,19 @@ public class FluidType {
     }
 
     public static final class Properties {
-        private int density = 1000;
-        private int viscosity = 1000;
-        private int temperature = 300;
-
         public static Properties create() {
             return new Properties();
         }
 
         public Properties density(int density) {
-            this.density = density;
             return this;
         }
 
         public Properties viscosity(int viscosity) {
-            this.viscosity = viscosity;
             return this;
         }
 
         public Properties temperature(int temperature) {
-            this.temperature = temperature;
             return this;
         }
     }

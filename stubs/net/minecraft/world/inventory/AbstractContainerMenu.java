@@ -1,8 +1,6 @@
 // Stand-in for Minecraft's AbstractContainerMenu: slots, synced data, stack moving and the host's clicks.
 package net.minecraft.world.inventory;
 
-import java.util.ArrayList;
-import java.util.List;
 import net.minecraft.core.NonNullList;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
@@ -10,14 +8,11 @@ import net.minecraft.world.level.block.Block;
 
 public abstract class AbstractContainerMenu {
     public final NonNullList<Slot> f_38839_ = NonNullList.create();
-    public final List<ContainerData> dataSlots = new ArrayList<>();
-    public final int containerId;
     private final MenuType<?> menuType;
     private ItemStack carried = ItemStack.f_41583_;
 
     protected AbstractContainerMenu(MenuType<?> menuType, int containerId) {
         this.menuType = menuType;
-        this.containerId = containerId;
     }
 
     public MenuType<?> getType() {
@@ -25,13 +20,12 @@ public abstract class AbstractContainerMenu {
     }
 
     protected Slot m_38897_(Slot slot) {
-        slot.index = f_38839_.size();
         f_38839_.add(slot);
         return slot;
     }
 
+    /** Menus here read their data directly, on both sides, so there is nothing to sync. */
     protected void m_38884_(ContainerData data) {
-        dataSlots.add(data);
     }
 
     public abstract ItemStack m_7648_(Player player, int index);

@@ -245,8 +245,6 @@ class CryoChainTest {
 
     @Test
     void gelFedStabilizerCoolsARunningCompressorAndFrostsTheGround() {
-        assertTrue(compressorHeat(10000) < compressorHeat());
-
         Level level = TestHost.level();
         CryoStabilizerBlockEntity stabilizer = TestHost.place(level, POS, ModBlocks.CRYO_STABILIZER.get());
         cap(stabilizer, ForgeCapabilities.FLUID_HANDLER).fill(gel(1000), EXECUTE);

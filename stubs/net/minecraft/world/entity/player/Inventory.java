@@ -16,11 +16,6 @@ public class Inventory implements Container {
     }
 
     @Override
-    public int getContainerSize() {
-        return items.size();
-    }
-
-    @Override
     public ItemStack m_8020_(int slot) {
         return items.get(slot);
     }

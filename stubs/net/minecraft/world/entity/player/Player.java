@@ -36,12 +36,10 @@ public class Player extends LivingEntity {
         this.facing = facing;
     }
 
-    @Override
     public ItemStack m_21120_(InteractionHand hand) {
         return hand == InteractionHand.MAIN_HAND ? inventory.getSelected() : inventory.offhand;
     }
 
-    @Override
     public void m_21008_(InteractionHand hand, ItemStack stack) {
         if (hand == InteractionHand.MAIN_HAND) {
             inventory.items.set(inventory.selected, stack);

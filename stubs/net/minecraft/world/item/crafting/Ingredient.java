@@ -18,7 +18,6 @@ import net.minecraft.tags.TagKey;
 import net.minecraft.util.GsonHelper;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public class Ingredient implements Predicate<ItemStack> {
@@ -30,10 +29,6 @@ public class Ingredient implements Predicate<ItemStack> {
     private Ingredient(List<Item> items, List<TagKey<Item>> tags) {
         this.items = items;
         this.tags = tags;
-    }
-
-    public static Ingredient of(ItemLike... items) {
-        return new Ingredient(Arrays.stream(items).map(ItemLike::m_5456_).toList(), List.of());
     }
 
     public boolean isEmpty() {

@@ -19,9 +19,7 @@ public interface Recipe<C extends Container> {
 
     ResourceLocation m_6423_();
 
-    default NonNullList<Ingredient> m_7527_() {
-        return NonNullList.create();
-    }
+    NonNullList<Ingredient> m_7527_();
 
     RecipeSerializer<?> m_7707_();
 

@@ -38,10 +38,6 @@ public class RecipeManager {
         return manager;
     }
 
-    public void add(Recipe<?> recipe) {
-        recipes.put(recipe.m_6423_(), recipe);
-    }
-
     @SuppressWarnings("unchecked")
     public <C extends Container, T extends Recipe<C>> List<T> m_44013_(RecipeType<T> type) {
         List<T> found = new ArrayList<>();

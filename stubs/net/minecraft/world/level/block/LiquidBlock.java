@@ -7,15 +7,8 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.material.FlowingFluid;
 
 public class LiquidBlock extends Block {
-    private final Supplier<? extends FlowingFluid> fluid;
-
     public LiquidBlock(Supplier<? extends FlowingFluid> fluid, Properties properties) {
         super(properties);
-        this.fluid = fluid;
-    }
-
-    public FlowingFluid getFluid() {
-        return fluid.get();
     }
 
     @Override

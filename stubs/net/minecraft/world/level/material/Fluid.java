@@ -1,17 +1,11 @@
-// Stand-in for Minecraft's Fluid: knows its bucket and the block that stands for its source.
+// Stand-in for Minecraft's Fluid: knows the block that stands for its source.
 package net.minecraft.world.level.material;
 
-import net.minecraft.world.item.Item;
-import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public abstract class Fluid {
-    public Item getBucket() {
-        return Items.f_41852_;
-    }
-
     public BlockState getLegacyBlock() {
         return Blocks.AIR.m_49966_();
     }

@@ -1,8 +1,6 @@
 // Stand-in for Minecraft's Fluids: empty and water.
 package net.minecraft.world.level.material;
 
-import net.minecraft.world.item.Item;
-import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.resources.ResourceLocation;
@@ -13,11 +11,6 @@ public class Fluids {
     });
 
     public static final FlowingFluid f_76193_ = register("water", new FlowingFluid() {
-        @Override
-        public Item getBucket() {
-            return Items.f_42447_;
-        }
-
         @Override
         public BlockState getLegacyBlock() {
             return Blocks.f_49990_.m_49966_();

@@ -7,10 +7,9 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.common.capabilities.Capability;
-import net.minecraftforge.common.capabilities.ICapabilityProvider;
 import net.minecraftforge.common.util.LazyOptional;
 
-public abstract class BlockEntity implements ICapabilityProvider {
+public abstract class BlockEntity {
     private final BlockEntityType<?> type;
     protected Level f_58857_;
     protected final BlockPos f_58858_;
@@ -63,7 +62,6 @@ public abstract class BlockEntity implements ICapabilityProvider {
         return tag;
     }
 
-    @Override
     public <T> LazyOptional<T> getCapability(Capability<T> capability, Direction side) {
         return LazyOptional.empty();
     }
