@@ -9,7 +9,6 @@ import com.zenrilio.quantumparticlecompressor.registry.ModFluids;
 import com.zenrilio.quantumparticlecompressor.registry.ModItems;
 
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -59,23 +58,17 @@ class LoadingTest {
     }
 
     @Test
-    void configIsWrittenWithDefaultsReadBackAndCorrected() throws Exception {
+    void configIsWrittenWithDefaultsReadBackAndCorrected() throws Throwable {
         TestHost.loader();
-        Path file = TestHost.GAME_DIR.resolve("config/quantum_particle_compressor-common.toml");
-        String written = Files.readString(file);
+        String written = Files.readString(TestHost.CONFIG);
         assertTrue(written.contains("max_progress = 200"), written);
         assertTrue(written.contains("#Progress required to complete one compression operation."));
-        try {
-            Files.writeString(file, written.replace("max_progress = 200", "max_progress = 40")
-                    .replace("max_heat = 1000", "max_heat = 0"));
-            TestHost.loader().loadConfigs(TestHost.GAME_DIR);
+        TestHost.withConfig(text -> text.replace("max_progress = 200", "max_progress = 40")
+                .replace("max_heat = 1000", "max_heat = 0"), () -> {
             assertEquals(40, Config.MAX_PROGRESS.get());
             assertEquals(1000, Config.MAX_HEAT.get());
-            assertTrue(Files.readString(file).contains("max_heat = 1000"));
-        } finally {
-            Files.writeString(file, written);
-            TestHost.loader().loadConfigs(TestHost.GAME_DIR);
-        }
+            assertTrue(Files.readString(TestHost.CONFIG).contains("max_heat = 1000"));
+        });
     }
 
     @Test

@@ -21,7 +21,6 @@ import com.zenrilio.quantumparticlecompressor.registry.ModFluids;
 import com.zenrilio.quantumparticlecompressor.registry.ModItems;
 
 import java.awt.image.BufferedImage;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 
@@ -267,7 +266,7 @@ class MenuScreenTest {
     }
 
     @Test
-    void energyIsFormattedInFeKfeMfeAndGfe() throws Exception {
+    void energyIsFormattedInFeKfeMfeAndGfe() throws Throwable {
         open(ModBlocks.QUANTUM_PARTICLE_COMPRESSOR);
         QuantumParticleCompressorMenu menu = (QuantumParticleCompressorMenu) client();
         assertEquals("999 FE", menu.formatEnergy(999));
@@ -277,17 +276,10 @@ class MenuScreenTest {
         assertEquals("0 FE / 50.00 MFE", menu.getEnergyTooltipText());
 
         // The tooltip multiplies the synced values back by the configured divisor.
-        Path file = TestHost.GAME_DIR.resolve("config/quantum_particle_compressor-common.toml");
-        String written = Files.readString(file);
-        try {
-            Files.writeString(file, written.replace("energy_display_divisor = 1000", "energy_display_divisor = 100"));
-            TestHost.loader().loadConfigs(TestHost.GAME_DIR);
+        TestHost.withConfig(text -> text.replace("energy_display_divisor = 1000", "energy_display_divisor = 100"), () -> {
             load("Energy", 2_500_000);
             assertEquals("2.50 MFE / 50.00 MFE", menu.getEnergyTooltipText());
-        } finally {
-            Files.writeString(file, written);
-            TestHost.loader().loadConfigs(TestHost.GAME_DIR);
-        }
+        });
     }
 
     @Test

@@ -5,6 +5,7 @@ import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Comparator;
+import java.util.function.UnaryOperator;
 import java.util.stream.Stream;
 
 import net.minecraft.core.BlockPos;
@@ -14,12 +15,15 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraftforge.fml.ModLoader;
 
+import org.junit.jupiter.api.function.Executable;
+
 /**
  * Loads the mod once per test JVM through the stand-in host, from a fresh game directory, so the
  * config starts at its defaults.
  */
 public final class TestHost {
     public static final Path GAME_DIR = Path.of("target", "test-run");
+    public static final Path CONFIG = GAME_DIR.resolve("config/quantum_particle_compressor-common.toml");
     private static ModLoader loader;
 
     private TestHost() {
@@ -35,6 +39,19 @@ public final class TestHost {
             loader = ModLoader.load(GAME_DIR);
         }
         return loader;
+    }
+
+    /** Runs the body with the edited common config loaded, then restores and reloads the file. */
+    public static void withConfig(UnaryOperator<String> edit, Executable body) throws Throwable {
+        String written = Files.readString(CONFIG);
+        try {
+            Files.writeString(CONFIG, edit.apply(written));
+            loader().loadConfigs(GAME_DIR);
+            body.execute();
+        } finally {
+            Files.writeString(CONFIG, written);
+            loader().loadConfigs(GAME_DIR);
+        }
     }
 
     public static Level level() {
