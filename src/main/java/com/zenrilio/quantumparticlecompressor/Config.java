@@ -102,7 +102,7 @@ public class Config {
                 .comment("Maximum internal Forge Energy storage.")
                 .defineInRange("energy_capacity", 50_000_000, 1_000, Integer.MAX_VALUE);
         ENERGY_TRANSFER = BUILDER
-                .comment("Maximum FE/t the machine can receive/extract internally.")
+                .comment("Maximum FE/t the machine can receive.")
                 .defineInRange("energy_transfer", 250_000, 1, Integer.MAX_VALUE);
         // The lower bound of 1 keeps the divisor non-zero. At the defaults, a full buffer shows as
         // 50,000.
@@ -174,7 +174,7 @@ public class Config {
                 .comment("Maximum internal FE storage for the Cryo Infuser.")
                 .defineInRange("energy_capacity", 100_000, 1_000, Integer.MAX_VALUE);
         CRYO_INFUSER_ENERGY_TRANSFER = BUILDER
-                .comment("Maximum FE/t the Cryo Infuser can receive/extract internally.")
+                .comment("Maximum FE/t the Cryo Infuser can receive.")
                 .defineInRange("energy_transfer", 5_000, 1, Integer.MAX_VALUE);
         // At the defaults, one operation takes 100 ticks × 100 FE = 10,000 FE and turns 1,000 mB
         // of water into 1,000 mB of gel. The 10,000 mB gel tank therefore holds the output of ten

@@ -30,6 +30,7 @@ import net.minecraft.world.level.block.Mirror;
 import net.minecraft.world.level.block.Rotation;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.common.capabilities.ForgeCapabilities;
+import net.minecraftforge.energy.IEnergyStorage;
 import net.minecraftforge.items.IItemHandler;
 import net.minecraftforge.items.ItemStackHandler;
 
@@ -87,6 +88,21 @@ class CompressorTest {
             assertSame(output, compressor.getCapability(ForgeCapabilities.ITEM_HANDLER, side).resolve().get());
             assertTrue(compressor.getCapability(ForgeCapabilities.FLUID_HANDLER, side).isPresent());
         }
+    }
+
+    @Test
+    void neighboursTakeOreOutButPushNoItemsInAndDrawNoEnergy() {
+        QuantumParticleCompressorBlockEntity compressor = place(TestHost.level(), POS);
+        charge(compressor, 1000);
+        IEnergyStorage energy = compressor.getCapability(ForgeCapabilities.ENERGY, Direction.NORTH).resolve().get();
+        assertEquals(List.of(0, false, 1000), List.of(energy.extractEnergy(1000, false), energy.canExtract(), energy.getEnergyStored()));
+        IItemHandler output = compressor.getCapability(ForgeCapabilities.ITEM_HANDLER, Direction.DOWN).resolve().get();
+        ItemStack dirt = new ItemStack(Items.DIRT, 5);
+        assertSame(dirt, output.insertItem(0, dirt, false));
+        assertTrue(compressor.getItemHandler().getStackInSlot(0).m_41619_());
+        compressor.getItemHandler().setStackInSlot(0, new ItemStack(Items.GOLD_ORE, 3));
+        assertEquals("2 minecraft:gold_ore", output.extractItem(0, 2, false).toString());
+        assertEquals(1, compressor.getItemHandler().getStackInSlot(0).m_41613_());
     }
 
     @Test

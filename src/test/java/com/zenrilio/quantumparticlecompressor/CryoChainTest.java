@@ -40,6 +40,7 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.material.Fluids;
 import net.minecraftforge.common.capabilities.Capability;
 import net.minecraftforge.common.capabilities.ForgeCapabilities;
+import net.minecraftforge.energy.IEnergyStorage;
 import net.minecraftforge.fluids.FluidStack;
 import net.minecraftforge.fluids.capability.IFluidHandler;
 
@@ -159,6 +160,16 @@ class CryoChainTest {
         level.tick();
         assertEquals(1000, stored(infuser, 1));
         assertTrue(infuser.getItemHandler().getStackInSlot(0).m_41619_());
+    }
+
+    @Test
+    void neighboursDrawNoEnergyAndTheLastTickNeedsOnlyItsOwn() {
+        Level level = TestHost.level();
+        CryoInfuserBlockEntity infuser = infuser(level, 100, 1000, 0, 99, 0);
+        IEnergyStorage energy = cap(infuser, ForgeCapabilities.ENERGY);
+        assertEquals(List.of(0, false), List.of(energy.extractEnergy(100, false), energy.canExtract()));
+        level.tick();
+        assertEquals(List.of(1000, 0, 1), List.of(stored(infuser, 1), energy.getEnergyStored(), infuser.getItemHandler().getStackInSlot(0).m_41773_()));
     }
 
     @Test

@@ -55,13 +55,13 @@ public class CryoInfuserBlockEntity extends BlockEntity implements MenuProvider 
     private int progress = 0;
 
     /**
-     * Receive and extract limits both come from the transfer setting. The per-tick draw in tick
-     * also goes through this extract limit.
+     * The receive limit comes from the transfer setting. Nothing can be extracted, so neighbours
+     * cannot drain the machine; the per-tick draw in tick takes from the store directly.
      */
     private final ModEnergyStorage energyStorage = new ModEnergyStorage(
         Config.CRYO_INFUSER_ENERGY_CAPACITY.get(),
         Config.CRYO_INFUSER_ENERGY_TRANSFER.get(),
-        Config.CRYO_INFUSER_ENERGY_TRANSFER.get(),
+        0,
         0 // Start with 0 energy
     );
     private final LazyOptional<ModEnergyStorage> energyHandler = LazyOptional.of(() -> energyStorage);
@@ -172,7 +172,7 @@ public class CryoInfuserBlockEntity extends BlockEntity implements MenuProvider 
         if (pBlockEntity.canProcess()) {
             // Energy is drawn on every progress tick, not on completion. For example, 20 per tick
             // times 200 ticks costs 4000 per operation.
-            pBlockEntity.energyStorage.extractEnergy(Config.CRYO_INFUSER_ENERGY_PER_TICK.get(), false);
+            pBlockEntity.energyStorage.setEnergyStored(pBlockEntity.energyStorage.getEnergyStored() - Config.CRYO_INFUSER_ENERGY_PER_TICK.get());
             pBlockEntity.progress++;
 
             // Progress is reset before finishProcessing runs, so it stays reset even if that call
@@ -408,9 +408,9 @@ public class CryoInfuserBlockEntity extends BlockEntity implements MenuProvider 
     }
 
     private void finishProcessing() {
-        // This recheck runs after the current tick's energy draw, so completing also needs another
-        // tick's worth of energy still stored.
-        if (!canProcess()) {
+        // This recheck runs after the current tick's energy draw, which that tick has already paid,
+        // so it leaves energy out.
+        if (!hasCryoActivator() || !hasEnoughWater() || !hasCryoGelOutputSpace()) {
             return;
         }
 

@@ -62,14 +62,14 @@ public class QuantumParticleCompressorBlockEntity extends BlockEntity
       new ModEnergyStorage(
           Config.ENERGY_CAPACITY.get(),
           Config.ENERGY_TRANSFER.get(),
-          Config.ENERGY_TRANSFER.get(),
+          0,
           0);
 
   private final LazyOptional<ModEnergyStorage> energyHandler =
       LazyOptional.of(() -> energyStorage);
 
   private final LazyOptional<IItemHandler> itemHandlerOptional =
-      LazyOptional.of(() -> this.itemHandler);
+      LazyOptional.of(() -> new OutputItemHandler());
 
   private final ContainerData data =
       new ContainerData() {
@@ -240,10 +240,11 @@ public class QuantumParticleCompressorBlockEntity extends BlockEntity
 
     if (blockEntity.canRun()) {
       // Energy is charged before heat is added, so even a tick that ends in overheat has paid its
-      // cost.
+      // cost. It is taken from the store directly, as the storage lets nothing be extracted.
       blockEntity
         .energyStorage
-        .extractEnergy(blockEntity.getEnergyCostPerTick(), false);
+        .setEnergyStored(
+          blockEntity.energyStorage.getEnergyStored() - blockEntity.getEnergyCostPerTick());
 
       blockEntity.updateEnergyDisplayData();
       blockEntity.addHeat();
@@ -566,8 +567,44 @@ public class QuantumParticleCompressorBlockEntity extends BlockEntity
   }
 
   /**
-   * The side is ignored. Every face exposes the same energy, output-item and water handlers, and
-   * the upgrade handler is never exposed.
+   * What neighbours see of the output slots: they can take items out but put nothing in, so
+   * generated ore always has the slots that neighbours leave free.
+   */
+  private class OutputItemHandler implements IItemHandler {
+    @Override
+    public int getSlots() {
+      return itemHandler.getSlots();
+    }
+
+    @Override
+    public ItemStack getStackInSlot(int slot) {
+      return itemHandler.getStackInSlot(slot);
+    }
+
+    @Override
+    public ItemStack insertItem(int slot, ItemStack stack, boolean simulate) {
+      return stack;
+    }
+
+    @Override
+    public ItemStack extractItem(int slot, int amount, boolean simulate) {
+      return itemHandler.extractItem(slot, amount, simulate);
+    }
+
+    @Override
+    public int getSlotLimit(int slot) {
+      return itemHandler.getSlotLimit(slot);
+    }
+
+    @Override
+    public boolean isItemValid(int slot, ItemStack stack) {
+      return false;
+    }
+  }
+
+  /**
+   * The side is ignored. Every face exposes the same energy (receive only), output-item (extract
+   * only) and water handlers, and the upgrade handler is never exposed.
    */
   @Override
   @NotNull
