@@ -18,7 +18,7 @@ import net.minecraft.world.level.material.FlowingFluid;
  */
 public class CryoGelLiquidBlock extends LiquidBlock {
     public CryoGelLiquidBlock(Supplier<? extends FlowingFluid> fluidSupplier, Properties properties) {
-        super((Supplier)fluidSupplier, properties);
+        super(fluidSupplier, properties);
     }
 
     public void m_214162_(BlockState state, Level level, BlockPos pos, RandomSource random) {
@@ -35,15 +35,15 @@ public class CryoGelLiquidBlock extends LiquidBlock {
             return;
         }
 
-        double x = (double)pos.m_123341_() + (double)random.m_188500_();
+        double x = pos.m_123341_() + random.m_188500_();
         // Spawns the particle 0.02 above the block's top face.
-        double y = (double)pos.m_123342_() + 1.02D;
-        double z = (double)pos.m_123343_() + (double)random.m_188500_();
+        double y = pos.m_123342_() + 1.02D;
+        double z = pos.m_123343_() + random.m_188500_();
         // With rolls in 0..1, sideways drift stays within ±0.005, and upward speed is between 0.01
         // and 0.02.
-        double motionX = ((double)random.m_188500_() - 0.5D) * 0.01D;
-        double motionY = 0.01D + (double)random.m_188500_() * 0.01D;
-        double motionZ = ((double)random.m_188500_() - 0.5D) * 0.01D;
+        double motionX = (random.m_188500_() - 0.5D) * 0.01D;
+        double motionY = 0.01D + random.m_188500_() * 0.01D;
+        double motionZ = (random.m_188500_() - 0.5D) * 0.01D;
         level.m_7106_(ParticleTypes.f_175821_, x, y, z, motionX, motionY, motionZ);
     }
 

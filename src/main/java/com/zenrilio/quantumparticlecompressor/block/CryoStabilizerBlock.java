@@ -11,6 +11,7 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
@@ -39,7 +40,7 @@ public class CryoStabilizerBlock extends HorizontalDirectionalBlock implements E
         super(properties);
         // The default state faces NORTH, which needs the facing property registered in m_7926_.
         this.m_49959_(
-                (BlockState) ((BlockState) this.f_49792_.m_61090_())
+                this.f_49792_.m_61090_()
                         .m_61124_(f_54117_, Direction.NORTH)
         );
     }
@@ -47,7 +48,7 @@ public class CryoStabilizerBlock extends HorizontalDirectionalBlock implements E
     @Override
     public BlockState m_5573_(BlockPlaceContext context) {
         // Placement replaces the NORTH default with a facing taken from the context.
-        return (BlockState) this.m_49966_().m_61124_(
+        return this.m_49966_().m_61124_(
                 f_54117_,
                 context.m_8125_().m_122424_()
         );
@@ -60,16 +61,16 @@ public class CryoStabilizerBlock extends HorizontalDirectionalBlock implements E
 
     @Override
     public BlockState m_6843_(BlockState state, Rotation rotation) {
-        return (BlockState) state.m_61124_(
+        return state.m_61124_(
                 f_54117_,
-                rotation.m_55954_((Direction) state.m_61143_(f_54117_))
+                rotation.m_55954_(state.m_61143_(f_54117_))
         );
     }
 
     @Override
     public BlockState m_6943_(BlockState state, Mirror mirror) {
         return state.m_60717_(
-                mirror.m_54846_((Direction) state.m_61143_(f_54117_))
+                mirror.m_54846_(state.m_61143_(f_54117_))
         );
     }
 
@@ -129,7 +130,7 @@ public class CryoStabilizerBlock extends HorizontalDirectionalBlock implements E
                         if (!player.m_150110_().f_35937_) {
                             heldStack.m_41774_(1);
 
-                            ItemStack emptyBucket = new ItemStack(net.minecraft.world.item.Items.f_42446_);
+                            ItemStack emptyBucket = new ItemStack(Items.f_42446_);
 
                             // A lone held bucket is swapped in place. From a larger stack, the new
                             // bucket goes through m_36054_, and to m_36176_ when that returns
@@ -147,7 +148,7 @@ public class CryoStabilizerBlock extends HorizontalDirectionalBlock implements E
                     }
                 }
 
-                if (heldStack.m_150930_(net.minecraft.world.item.Items.f_42446_)) {
+                if (heldStack.m_150930_(Items.f_42446_)) {
                     // The check runs before the drain, so an empty bucket is only used up when a
                     // full gel bucket can be produced.
                     if (stabilizer.canDrainCryoGelBucket()) {

@@ -10,6 +10,7 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
@@ -37,7 +38,7 @@ public class QuantumParticleCompressorBlock extends HorizontalDirectionalBlock i
         super(properties);
         // The default state faces NORTH, which needs the facing property registered in m_7926_.
         this.m_49959_(
-                (BlockState) ((BlockState) this.f_49792_.m_61090_())
+                this.f_49792_.m_61090_()
                         .m_61124_(f_54117_, Direction.NORTH)
         );
     }
@@ -45,7 +46,7 @@ public class QuantumParticleCompressorBlock extends HorizontalDirectionalBlock i
     @Override
     public BlockState m_5573_(BlockPlaceContext context) {
         // Placement replaces the NORTH default with a facing taken from the context.
-        return (BlockState) this.m_49966_().m_61124_(
+        return this.m_49966_().m_61124_(
                 f_54117_,
                 context.m_8125_().m_122424_()
         );
@@ -58,16 +59,16 @@ public class QuantumParticleCompressorBlock extends HorizontalDirectionalBlock i
 
     @Override
     public BlockState m_6843_(BlockState state, Rotation rotation) {
-        return (BlockState) state.m_61124_(
+        return state.m_61124_(
                 f_54117_,
-                rotation.m_55954_((Direction) state.m_61143_(f_54117_))
+                rotation.m_55954_(state.m_61143_(f_54117_))
         );
     }
 
     @Override
     public BlockState m_6943_(BlockState state, Mirror mirror) {
         return state.m_60717_(
-                mirror.m_54846_((Direction) state.m_61143_(f_54117_))
+                mirror.m_54846_(state.m_61143_(f_54117_))
         );
     }
 
@@ -115,7 +116,7 @@ public class QuantumParticleCompressorBlock extends HorizontalDirectionalBlock i
             if (blockEntity instanceof QuantumParticleCompressorBlockEntity compressor && player instanceof ServerPlayer serverPlayer) {
                 ItemStack heldStack = player.m_21120_(hand);
 
-                if (heldStack.m_150930_(net.minecraft.world.item.Items.f_42447_)) {
+                if (heldStack.m_150930_(Items.f_42447_)) {
                     // One bucket counts as 1000 units. If filled is 0, the bucket is kept and the
                     // screen opens instead.
                     int filled = compressor.fillWater(1000);
@@ -126,7 +127,7 @@ public class QuantumParticleCompressorBlock extends HorizontalDirectionalBlock i
                         if (!player.m_150110_().f_35937_) {
                             heldStack.m_41774_(1);
 
-                            ItemStack emptyBucket = new ItemStack(net.minecraft.world.item.Items.f_42446_);
+                            ItemStack emptyBucket = new ItemStack(Items.f_42446_);
 
                             // A lone held bucket is swapped in place. From a larger stack, the
                             // empty bucket goes through m_36054_, and to m_36176_ when that

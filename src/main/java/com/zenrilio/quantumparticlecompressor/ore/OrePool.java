@@ -6,6 +6,7 @@ import com.zenrilio.quantumparticlecompressor.QuantumParticleCompressor;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 
 import net.minecraft.resources.ResourceLocation;
@@ -18,8 +19,8 @@ import net.minecraft.world.level.block.Block;
 import net.minecraftforge.registries.ForgeRegistries;
 
 /**
- * Weighted pool of ore items found in the block registry. It is built on first use only: the shown
- * code never resets built, so config edits made after that are not seen.
+ * Weighted pool of ore items found in the block registry. It is built on first use only: nothing
+ * resets built, so config edits made after that are not seen.
  */
 public class OrePool {
     private static final List<WeightedOre> ORE_ITEMS = new ArrayList<>();
@@ -106,7 +107,7 @@ public class OrePool {
             return "";
         }
 
-        return value.trim().toLowerCase(java.util.Locale.ROOT);
+        return value.trim().toLowerCase(Locale.ROOT);
     }
 
     private static void buildIfNeeded() {
@@ -249,8 +250,8 @@ public class OrePool {
      * keyword match defaults to uncommon.
      */
     private static OreRarity classifyRarity(ResourceLocation blockId) {
-        String namespace = blockId.m_135827_().toLowerCase(java.util.Locale.ROOT);
-        String path = blockId.m_135815_().toLowerCase(java.util.Locale.ROOT);
+        String namespace = blockId.m_135827_().toLowerCase(Locale.ROOT);
+        String path = blockId.m_135815_().toLowerCase(Locale.ROOT);
         String combined = namespace + ":" + path;
 
         OreRarity override = getOverrideRarity(combined);

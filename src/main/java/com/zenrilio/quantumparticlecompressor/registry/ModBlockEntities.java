@@ -7,7 +7,6 @@ import com.zenrilio.quantumparticlecompressor.block.entity.CryoStabilizerBlockEn
 import com.zenrilio.quantumparticlecompressor.block.entity.QuantumAssemblyStationBlockEntity;
 import com.zenrilio.quantumparticlecompressor.block.entity.QuantumParticleCompressorBlockEntity;
 
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -32,31 +31,31 @@ public class ModBlockEntities {
      */
     public static final RegistryObject<BlockEntityType<QuantumParticleCompressorBlockEntity>> QUANTUM_PARTICLE_COMPRESSOR_BE =
         BLOCK_ENTITIES.register("quantum_particle_compressor_be",
-            () -> BlockEntityType.Builder.m_155273_(QuantumParticleCompressorBlockEntity::new, new Block[]{ModBlocks.QUANTUM_PARTICLE_COMPRESSOR.get()})
+            () -> BlockEntityType.Builder.m_155273_(QuantumParticleCompressorBlockEntity::new, ModBlocks.QUANTUM_PARTICLE_COMPRESSOR.get())
                 .m_58966_(null));
 
     public static final RegistryObject<BlockEntityType<CreativeQuantumGeneratorBlockEntity>> CREATIVE_QUANTUM_GENERATOR_BE =
         BLOCK_ENTITIES.register("creative_quantum_generator_be",
-            () -> BlockEntityType.Builder.m_155273_(CreativeQuantumGeneratorBlockEntity::new, new Block[]{ModBlocks.CREATIVE_QUANTUM_GENERATOR.get()})
+            () -> BlockEntityType.Builder.m_155273_(CreativeQuantumGeneratorBlockEntity::new, ModBlocks.CREATIVE_QUANTUM_GENERATOR.get())
                 .m_58966_(null));
 
     public static final RegistryObject<BlockEntityType<CreativeQuantumWaterPumpBlockEntity>> CREATIVE_QUANTUM_WATER_PUMP_BE =
         BLOCK_ENTITIES.register("creative_quantum_water_pump_be",
-            () -> BlockEntityType.Builder.m_155273_(CreativeQuantumWaterPumpBlockEntity::new, new Block[]{ModBlocks.CREATIVE_QUANTUM_WATER_PUMP.get()})
+            () -> BlockEntityType.Builder.m_155273_(CreativeQuantumWaterPumpBlockEntity::new, ModBlocks.CREATIVE_QUANTUM_WATER_PUMP.get())
                 .m_58966_(null));
 
     public static final RegistryObject<BlockEntityType<QuantumAssemblyStationBlockEntity>> QUANTUM_ASSEMBLY_STATION_BE =
         BLOCK_ENTITIES.register("quantum_assembly_station_be",
-            () -> BlockEntityType.Builder.m_155273_(QuantumAssemblyStationBlockEntity::new, new Block[]{ModBlocks.QUANTUM_ASSEMBLY_STATION.get()})
+            () -> BlockEntityType.Builder.m_155273_(QuantumAssemblyStationBlockEntity::new, ModBlocks.QUANTUM_ASSEMBLY_STATION.get())
                 .m_58966_(null));
 
     public static final RegistryObject<BlockEntityType<CryoInfuserBlockEntity>> CRYO_INFUSER_BE =
         BLOCK_ENTITIES.register("cryo_infuser_be",
-            () -> BlockEntityType.Builder.m_155273_(CryoInfuserBlockEntity::new, new Block[]{ModBlocks.CRYO_INFUSER.get()})
+            () -> BlockEntityType.Builder.m_155273_(CryoInfuserBlockEntity::new, ModBlocks.CRYO_INFUSER.get())
                 .m_58966_(null));
 
     public static final RegistryObject<BlockEntityType<CryoStabilizerBlockEntity>> CRYO_STABILIZER_BE =
         BLOCK_ENTITIES.register("cryo_stabilizer_be",
-            () -> BlockEntityType.Builder.m_155273_(CryoStabilizerBlockEntity::new, new Block[]{ModBlocks.CRYO_STABILIZER.get()})
+            () -> BlockEntityType.Builder.m_155273_(CryoStabilizerBlockEntity::new, ModBlocks.CRYO_STABILIZER.get())
                 .m_58966_(null));
 }

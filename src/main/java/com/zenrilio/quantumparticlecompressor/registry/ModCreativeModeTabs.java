@@ -6,7 +6,6 @@ import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.level.ItemLike;
 import net.minecraftforge.event.BuildCreativeModeTabContentsEvent;
 import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.RegistryObject;
@@ -48,7 +47,7 @@ public class ModCreativeModeTabs {
      * be built. It is only called through the icon supplier.
      */
     private static ItemStack safeStack(RegistryObject<? extends Item> item) {
-        return item.isPresent() ? new ItemStack((ItemLike) item.get()) : new ItemStack(Items.f_42127_);
+        return item.isPresent() ? new ItemStack(item.get()) : new ItemStack(Items.f_42127_);
     }
 
     /**
@@ -57,7 +56,7 @@ public class ModCreativeModeTabs {
      */
     private static void safeAccept(CreativeModeTab.Output output, RegistryObject<? extends Item> item) {
         if (item.isPresent()) {
-            output.m_246326_((ItemLike) item.get());
+            output.m_246326_(item.get());
         }
     }
 

@@ -11,7 +11,6 @@ import net.minecraft.ChatFormatting;
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.level.block.Block;
 import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.RegistryObject;
@@ -31,7 +30,7 @@ public class ModItems {
     public static final RegistryObject<Item> QUANTUM_PARTICLE_COMPRESSOR = ITEMS.register(
         "quantum_particle_compressor",
         () -> new TooltipBlockItem(
-            (Block) ModBlocks.QUANTUM_PARTICLE_COMPRESSOR.get(),
+            ModBlocks.QUANTUM_PARTICLE_COMPRESSOR.get(),
             new Item.Properties(),
             ChatFormatting.LIGHT_PURPLE,
             "Compresses quantum particles into ore.",
@@ -47,12 +46,12 @@ public class ModItems {
      */
     public static final RegistryObject<Item> CREATIVE_QUANTUM_GENERATOR = ITEMS.register(
             "creative_quantum_generator",
-            () -> new BlockItem((Block) ModBlocks.CREATIVE_QUANTUM_GENERATOR.get(), new Item.Properties())
+            () -> new BlockItem(ModBlocks.CREATIVE_QUANTUM_GENERATOR.get(), new Item.Properties())
     );
 
     public static final RegistryObject<Item> CREATIVE_QUANTUM_WATER_PUMP = ITEMS.register(
             "creative_quantum_water_pump",
-            () -> new BlockItem((Block) ModBlocks.CREATIVE_QUANTUM_WATER_PUMP.get(), new Item.Properties())
+            () -> new BlockItem(ModBlocks.CREATIVE_QUANTUM_WATER_PUMP.get(), new Item.Properties())
     );
 
     /**
@@ -119,7 +118,7 @@ public class ModItems {
     public static final RegistryObject<Item> QUANTUM_ASSEMBLY_STATION = ITEMS.register(
         "quantum_assembly_station",
         () -> new TooltipBlockItem(
-            (Block) ModBlocks.QUANTUM_ASSEMBLY_STATION.get(),
+            ModBlocks.QUANTUM_ASSEMBLY_STATION.get(),
             new Item.Properties(),
             ChatFormatting.AQUA,
             "Advanced 5x5 crafting station.",
@@ -168,7 +167,7 @@ public class ModItems {
     public static final RegistryObject<Item> CRYO_INFUSER = ITEMS.register(
         "cryo_infuser",
         () -> new TooltipBlockItem(
-            (Block) ModBlocks.CRYO_INFUSER.get(),
+            ModBlocks.CRYO_INFUSER.get(),
             new Item.Properties(),
             ChatFormatting.AQUA,
             "Produces Cryo Gel.",
@@ -184,7 +183,7 @@ public class ModItems {
     public static final RegistryObject<Item> CRYO_STABILIZER = ITEMS.register(
         "cryo_stabilizer",
         () -> new TooltipBlockItem(
-            (Block) ModBlocks.CRYO_STABILIZER.get(),
+            ModBlocks.CRYO_STABILIZER.get(),
             new Item.Properties(),
             ChatFormatting.BLUE,
             "External compressor cooling block.",

@@ -12,7 +12,7 @@ public class ModRecipeTypes {
 
     public static final DeferredRegister<RecipeType<?>> RECIPE_TYPES =
             DeferredRegister.create(
-                    net.minecraftforge.registries.ForgeRegistries.RECIPE_TYPES,
+                    ForgeRegistries.RECIPE_TYPES,
                     "quantum_particle_compressor");
 
     /**

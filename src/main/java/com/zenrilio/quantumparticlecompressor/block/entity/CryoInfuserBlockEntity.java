@@ -93,7 +93,7 @@ public class CryoInfuserBlockEntity extends BlockEntity implements MenuProvider 
         }
 
         @Override
-        public boolean isFluidValid(net.minecraftforge.fluids.FluidStack stack) {
+        public boolean isFluidValid(FluidStack stack) {
             return stack.getFluid() == Fluids.f_76193_;
         }
     };
@@ -109,7 +109,7 @@ public class CryoInfuserBlockEntity extends BlockEntity implements MenuProvider 
         }
 
         @Override
-        public boolean isFluidValid(net.minecraftforge.fluids.FluidStack stack) {
+        public boolean isFluidValid(FluidStack stack) {
             return stack.getFluid() == ModFluids.CRYO_GEL_SOURCE.get();
         }
     };
@@ -460,8 +460,8 @@ public class CryoInfuserBlockEntity extends BlockEntity implements MenuProvider 
         return cryoGelTank.getFluidAmount() >= 1000;
     }
 
-    public net.minecraftforge.fluids.FluidStack drainCryoGelBucket() {
-        net.minecraftforge.fluids.FluidStack drained = cryoGelTank.drain(1000, IFluidHandler.FluidAction.EXECUTE);
+    public FluidStack drainCryoGelBucket() {
+        FluidStack drained = cryoGelTank.drain(1000, IFluidHandler.FluidAction.EXECUTE);
         if (!drained.isEmpty()) {
             updateFluidDisplayData();
             m_6596_();
