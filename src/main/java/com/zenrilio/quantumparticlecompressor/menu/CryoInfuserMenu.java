@@ -104,7 +104,7 @@ public class CryoInfuserMenu extends AbstractContainerMenu {
                     playerInventory,
                     col,
                     startX + col * 18,
-                    162
+                    startY
             ));
         }
     }

@@ -120,7 +120,7 @@ public class QuantumAssemblyStationMenu extends AbstractContainerMenu {
 
             // Tested before the general station range so that only the result slot gets the extra
             // calls.
-            if (index == 25) {
+            if (index == stationInputSlots) {
                 if (!this.m_38903_(stackInSlot, playerStart, playerEnd, true)) {
                     return ItemStack.f_41583_;
                 }
@@ -143,7 +143,7 @@ public class QuantumAssemblyStationMenu extends AbstractContainerMenu {
             }
 
             // After the slot is emptied, so the preview that taking writes for the next craft stays.
-            if (index == 25) {
+            if (index == stationInputSlots) {
                 slot.m_142406_(player, stackInSlot);
             }
         }

@@ -142,7 +142,7 @@ public class QuantumParticleCompressorMenu extends AbstractContainerMenu {
             // 13 counts the tier core slot, the three upgrade slots and the nine machine slots, so
             // menu indices 0 to 12 are machine side and 13 onward belong to the player. This holds
             // only while the constructor adds slots in its current order.
-            int machineSlotCount = 0 + 1 + 3 + 9; // 13
+            int machineSlotCount = 1 + 3 + 9; // 13
             int totalSlotCount = this.f_38839_.size();
 
             // Machine slots -> player inventory / hotbar

@@ -17,11 +17,9 @@ import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ContainerData;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.material.Fluids;
 import net.minecraftforge.common.capabilities.Capability;
@@ -109,14 +107,14 @@ public class QuantumParticleCompressorBlockEntity extends BlockEntity
       };
 
   private final ItemStackHandler itemHandler =
-      new ItemStackHandler(9) {
+      new ItemStackHandler(OUTPUT_SLOTS) {
         protected void onContentsChanged(int slot) {
           QuantumParticleCompressorBlockEntity.this.m_6596_();
         }
       };
 
   private final ItemStackHandler upgradeHandler =
-      new ItemStackHandler(4) {
+      new ItemStackHandler(UPGRADE_SLOTS) {
         protected void onContentsChanged(int slot) {
           QuantumParticleCompressorBlockEntity.this.m_6596_();
         }
@@ -218,7 +216,7 @@ public class QuantumParticleCompressorBlockEntity extends BlockEntity
 
   public QuantumParticleCompressorBlockEntity(BlockPos pos, BlockState state) {
     super(
-        (BlockEntityType<?>) ModBlockEntities.QUANTUM_PARTICLE_COMPRESSOR_BE.get(),
+        ModBlockEntities.QUANTUM_PARTICLE_COMPRESSOR_BE.get(),
         pos,
         state);
     updateEnergyDisplayData();
