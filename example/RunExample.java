@@ -5,8 +5,10 @@ import com.zenrilio.quantumparticlecompressor.block.entity.QuantumParticleCompre
 import com.zenrilio.quantumparticlecompressor.registry.ModBlocks;
 import com.zenrilio.quantumparticlecompressor.registry.ModItems;
 import java.nio.file.Path;
+import java.util.Set;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.fml.ModLoader;
@@ -40,7 +42,7 @@ public class RunExample {
                 + ", water " + compressor.getData().m_6413_(6) + " mB");
     }
 
-    private static String modIds(java.util.Set<net.minecraft.resources.ResourceLocation> ids) {
+    private static String modIds(Set<ResourceLocation> ids) {
         return ids.stream().filter(id -> id.m_135827_().equals("quantum_particle_compressor"))
                 .map(id -> id.m_135815_()).toList().toString();
     }
