@@ -309,15 +309,6 @@ public class CryoInfuserBlockEntity extends BlockEntity implements MenuProvider 
         }
 
         @Override
-        public int extractEnergy(int maxExtract, boolean simulate) {
-            int extracted = super.extractEnergy(maxExtract, simulate);
-            if (!simulate && extracted > 0) {
-                CryoInfuserBlockEntity.this.m_6596_();
-            }
-            return extracted;
-        }
-
-        @Override
         public int receiveEnergy(int maxReceive, boolean simulate) {
             int received = super.receiveEnergy(maxReceive, simulate);
             if (!simulate && received > 0) {

@@ -538,15 +538,6 @@ public class QuantumParticleCompressorBlockEntity extends BlockEntity
     }
 
     @Override
-    public int extractEnergy(int maxExtract, boolean simulate) {
-      int extracted = super.extractEnergy(maxExtract, simulate);
-      if (!simulate && extracted > 0) {
-        QuantumParticleCompressorBlockEntity.this.m_6596_();
-      }
-      return extracted;
-    }
-
-    @Override
     public int receiveEnergy(int maxReceive, boolean simulate) {
       int received = super.receiveEnergy(maxReceive, simulate);
       if (!simulate && received > 0) {
